@@ -1,0 +1,3 @@
+package com.jalnoren.bean
+
+class SkuDetailBean(val sku: String, val price: String)

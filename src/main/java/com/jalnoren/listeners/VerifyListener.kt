@@ -1,0 +1,7 @@
+package com.jalnoren.listeners
+
+interface VerifyListener {
+    fun verifySuccessful()
+
+    fun verifyFailure(isChangeUser: Boolean)
+}
