@@ -62,7 +62,7 @@ class PurchaseActivityTest {
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** A tap a second after the last, past the double-tap guard and the reward throttle. */
+    /** A tap a second after the last, past the double-tap guard. */
     private fun tap(id: Int) {
         idle(1000)
         view(id).performClick()
@@ -175,6 +175,7 @@ class PurchaseActivityTest {
         idle(600)
         view(R.id.layout_reward).performClick()
         assertTrue(AdManager.rewordVideo.isLoaded)
+        Thread.sleep(800) // Once keeps wall-clock time
         tap(R.id.layout_reward)
         assertFalse(AdManager.rewordVideo.isLoaded)
         assertEquals("30 minutes without ads (1/3)", text(R.id.tv_reward_time))
