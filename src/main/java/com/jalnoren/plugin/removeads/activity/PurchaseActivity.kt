@@ -88,9 +88,9 @@ class PurchaseActivity : BaseAppActivity() {
 
     private fun postLayoutAdjust(view: View?) {
         // Posted so the adjustment runs after the view has been measured. Before that
-        // measuredWidth is 0 and the width check in adjustButtonMargin never passes.
+        // measuredWidth is 0 and the width check in adjustHintMargin never passes.
         view?.post {
-            adjustButtonMargin(view)
+            adjustHintMargin(view)
         }
     }
 
@@ -161,7 +161,7 @@ class PurchaseActivity : BaseAppActivity() {
                     e?.printStackTrace()
                 }
 
-                override fun onNext(aBoolean: Boolean?) {
+                override fun onNext(loaded: Boolean?) {
                     rewardVideoLoaded = true
                     refreshRewardUi()
                 }
@@ -216,7 +216,7 @@ class PurchaseActivity : BaseAppActivity() {
         // Unsubscribes before the activity finishes, so a late reward or loaded event cannot
         // refresh the views of a closing screen.
         unsubscribeRewardEvents()
-        AnimationManager.releaseBreathingAnimation(purchaseButton)
+        AnimationManager.releaseBreathingAnimation(purchaseAllButton)
         RemoveAdsHelper.release()
         super.finish()
     }
@@ -239,7 +239,7 @@ class PurchaseActivity : BaseAppActivity() {
                         "",
                         object : VerifyListener {
                             override fun verifySuccessful() {
-                                val testPurchaseCallback = object : Observer<String> {
+                                val purchaseObserver = object : Observer<String> {
                                     override fun onCompleted() {
                                     }
 
@@ -254,7 +254,7 @@ class PurchaseActivity : BaseAppActivity() {
                                 }
                                 val purchasingData =
                                     PayMethodData.createPurchasingData("remove_ads")
-                                GooglePlayPurchasesPao.pay(purchasingData, testPurchaseCallback)
+                                GooglePlayPurchasesPao.pay(purchasingData, purchaseObserver)
                             }
 
                             override fun verifyFailure(isChangeUser: Boolean) {
@@ -313,7 +313,7 @@ class PurchaseActivity : BaseAppActivity() {
         return (binding.root)
     }
 
-    private var purchaseButton: View? = null
+    private var purchaseAllButton: View? = null
 
     /**
      * 按下时缩小按钮，抬起或取消时还原
@@ -395,7 +395,7 @@ class PurchaseActivity : BaseAppActivity() {
         val binding = LayoutRemoveAdsPurchaseAllBinding.inflate(inflater)
         // Shared by both purchase buttons, so a successful purchase of either product closes the
         // screen.
-        val repayObserver: Observer<String> =
+        val purchaseObserver: Observer<String> =
             object : Observer<String> {
                 override fun onCompleted() {
                 }
@@ -427,7 +427,7 @@ class PurchaseActivity : BaseAppActivity() {
                             override fun verifySuccessful() {
                                 val purchasingData =
                                     PayMethodData.createPurchasingData("remove_ads")
-                                GooglePlayPurchasesPao.pay(purchasingData, repayObserver)
+                                GooglePlayPurchasesPao.pay(purchasingData, purchaseObserver)
                             }
 
                             override fun verifyFailure(isChangeUser: Boolean) {
@@ -445,7 +445,7 @@ class PurchaseActivity : BaseAppActivity() {
                             override fun verifySuccessful() {
                                 val purchasingData =
                                     PayMethodData.createPurchasingData("unlock_all")
-                                GooglePlayPurchasesPao.pay(purchasingData, repayObserver)
+                                GooglePlayPurchasesPao.pay(purchasingData, purchaseObserver)
                             }
 
                             override fun verifyFailure(isChangeUser: Boolean) {
@@ -468,9 +468,9 @@ class PurchaseActivity : BaseAppActivity() {
         //购买全部按钮
         binding.btnPurchaseAllLayout.setOnTouchListener(ButtonTouchListener())
         binding.btnPurchaseAllLayout.setOnClickListener(click)
-        // Only this layout sets purchaseButton; with the remove-ads-only layout it is still null
+        // Only this layout sets purchaseAllButton; with the remove-ads-only layout it is still null
         // when finish releases its animation.
-        purchaseButton = binding.btnPurchaseAllLayout
+        purchaseAllButton = binding.btnPurchaseAllLayout
         //添加免广告的按钮点击事件
         binding.removeAdsBinding.rewardButton.setOnTouchListener(ButtonTouchListener())
         binding.removeAdsBinding.rewardButton.setOnClickListener(click)
@@ -491,25 +491,25 @@ class PurchaseActivity : BaseAppActivity() {
     /**
      * 视图宽度超过 126 个单位时，将视图上移并调整右边距
      */
-    private fun adjustButtonMargin(removeAllTrialBuyLayout: View) {
+    private fun adjustHintMargin(hintView: View) {
         // Distances below are layout units scaled by the unit size, so 126, 47 and 11 are units,
         // not pixels.
         val scaleValue: Float = AutoLayout.getUnitSize()
-        val textW = removeAllTrialBuyLayout.measuredWidth.toFloat()
+        val textW = hintView.measuredWidth.toFloat()
         // Example: with a unit size of 2, maxWidth is 252. A view 300 wide then gets a top margin
         // of -94 and a right margin of (252 - 300) / 2 - 22 = -46.
         val maxWidth = (126 * scaleValue).toInt()
         // Views no wider than the limit keep the margins from their layout.
         if (textW > maxWidth) {
             // Assumes the parent is a FrameLayout; any other parent makes this cast throw.
-            val param = removeAllTrialBuyLayout.layoutParams as FrameLayout.LayoutParams
+            val param = hintView.layoutParams as FrameLayout.LayoutParams
             param.setMargins(
                 0,
                 LayoutUtil.float2Int(-47f * scaleValue),
                 LayoutUtil.float2Int((maxWidth - textW) / 2 - 11f * scaleValue),
                 0
             )
-            removeAllTrialBuyLayout.layoutParams = param
+            hintView.layoutParams = param
         }
     }
 
