@@ -64,7 +64,7 @@ class PurchaseActivity : BaseAppActivity() {
                 UIUtil.postTaskSafely {
                     // View updates go through UIUtil.postTaskSafely rather than running inside the
                     // timer callback.
-                    countdownText?.setText("${UIUtil.getString(R.string.removeads_remaining_time)}: $time")
+                    countdownText?.text = "${UIUtil.getString(R.string.removeads_remaining_time)}: $time"
                 }
             }
 
@@ -310,7 +310,7 @@ class PurchaseActivity : BaseAppActivity() {
                 }
             }
         })
-        return (binding.root)
+        return binding.root
     }
 
     private var purchaseAllButton: View? = null
@@ -485,7 +485,7 @@ class PurchaseActivity : BaseAppActivity() {
         val skus = arrayListOf("remove_ads", "unlock_all")
         GooglePlayPurchasesPao.getSkuDetails(skus, SkuDetailsObserver(binding))
 
-        return (binding.root)
+        return binding.root
     }
 
     /**
