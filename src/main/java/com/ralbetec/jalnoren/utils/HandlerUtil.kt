@@ -4,7 +4,9 @@ import android.os.Handler
 import android.os.Looper
 
 object HandlerUtil {
+    private val handler = Handler(Looper.getMainLooper())
+
     fun post(task: Runnable) {
-        Handler(Looper.getMainLooper()).post(task)
+        handler.post(task)
     }
 }
